@@ -1,0 +1,28 @@
+package pfizer.com.spire.util;
+
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.text.style.TypefaceSpan;
+
+/**
+ * A TypefaceSpan that draws its text with the given typeface, such as a font loaded from assets.
+ */
+public class CustomTypefaceSpan extends TypefaceSpan {
+
+    private final Typeface newType;
+
+    public CustomTypefaceSpan(String family, Typeface type) {
+        super(family);
+        newType = type;
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        ds.setTypeface(newType);
+    }
+
+    @Override
+    public void updateMeasureState(TextPaint paint) {
+        paint.setTypeface(newType);
+    }
+}

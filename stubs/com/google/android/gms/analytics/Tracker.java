@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Google Analytics tracker: a hit is written to the log and sent nowhere.
+ */
+package com.google.android.gms.analytics;
+
+import android.util.Log;
+
+import java.util.Map;
+
+public class Tracker {
+
+    private String screenName;
+
+    public void setScreenName(String screenName) {
+        this.screenName = screenName;
+    }
+
+    public void send(Map<String, String> hit) {
+        Log.d("Analytics", "screen " + screenName + " " + hit);
+    }
+}
