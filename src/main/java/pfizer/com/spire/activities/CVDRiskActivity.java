@@ -412,6 +412,7 @@ public class CVDRiskActivity extends BaseActivity implements View.OnClickListene
                             startActivity(cvdRiskNonSpire1FactorsIntent);
                         } else {
                             Constants.isEligible = false;
+                            checkCriteria();
                             Intent intent5 = new Intent(this, ConclusionActivity.class);
                             startActivity(intent5);
 

@@ -230,7 +230,7 @@ public class SummaryActivity extends BaseActivity implements View.OnClickListene
         if (Constants.spire1) {
             Util.buildConclusionText(getResources().getString(R.string.spire1_eligible_final));
         } else if (Constants.spire2) {
-            Util.buildConclusionText(getResources().getString(R.string.non_eligible_exclusion_spire1));
+            Util.buildConclusionText(getResources().getString(R.string.spire1_eligible_final));
         }
     }
 

@@ -83,9 +83,10 @@ public class ItemListAdapter extends BaseAdapter {
         // An item with a null or empty title becomes a hidden row but still takes a position.
         if (items.get(position).getTitle() != null && !items.get(position).getTitle().equals("")) {
             showViews(mViewHolder);
-            // In this flag state the third row (position 2) gets fixed HTML text instead of its
+            // On the CVD risk lists the third row (position 2) gets fixed HTML text instead of its
             // item title.
-            if (Constants.isQualifyingCVDRisk && !Constants.isAdditionalCVDRisk && position == 2) {
+            if (Constants.isQualifyingCVDRisk && !Constants.isAdditionalCVDRisk && position == 2
+                    && (items == Constants.cvdRiskFactors || items == Constants.cvdRiskFactorsSub1)) {
                 mViewHolder.title.setText(Html.fromHtml("Chronic kidney disease eGFR &#8805; 30 and &#8804; 60" +
                         " mL/min/1.73m<sup><small>2</small></sup> [MDRD]"));
             } else {
