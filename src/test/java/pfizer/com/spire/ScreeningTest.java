@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -60,8 +61,8 @@ public class ScreeningTest extends ScreenTest {
         return next(events, CVDRiskActivity.class);
     }
 
-    private static String rowTitle(android.app.Activity screen, int position) {
-        return ((android.widget.TextView) row(screen, position).findViewById(R.id.title)).getText().toString();
+    private static String rowTitle(Activity screen, int position) {
+        return ((TextView) row(screen, position).findViewById(R.id.title)).getText().toString();
     }
 
     @Test
@@ -163,9 +164,7 @@ public class ScreeningTest extends ScreenTest {
         tapRow(risk, 1);
         tapRow(risk, 3);
         click(risk, R.id.button_list_continue);
-        Intent twoWithRowThree = org.robolectric.Shadows.shadowOf(risk).getNextStartedActivity();
-        assertEquals(AdditionalCVDRiskActivity.class.getName(), twoWithRowThree.getComponent().getClassName());
-        assertFalse(twoWithRowThree.hasExtra("position"));
+        assertFalse(next(risk, AdditionalCVDRiskActivity.class).getIntent().hasExtra("position"));
         tapRow(risk, 3);
         click(risk, R.id.button_list_continue);
         AdditionalCVDRiskActivity additional = next(risk, AdditionalCVDRiskActivity.class);
