@@ -83,6 +83,7 @@ public class PreScreeningTest extends ScreenTest {
         assertEquals(Constants.ageCriteria.get(2).getDescription(), text(details, R.id.details2_sub));
         assertEquals(View.VISIBLE, details.findViewById(R.id.details2_sub).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.details3).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.bullet6).getVisibility());
     }
 
     @Test
