@@ -169,7 +169,15 @@ public class PreScreeningTest extends ScreenTest {
         assertFalse(Constants.alternativeStatin.get(3).isChecked());
         click(alternative, R.id.button_list_continue);
         ConclusionActivity conclusion = next(alternative, ConclusionActivity.class);
-        assertEquals(string(R.string.non_eligible_text_background_statin_exception_spire1), text(conclusion, R.id.conclusion_text));
+        assertEquals(string(R.string.non_eligible_text_background_statin_exceptions_general), text(conclusion, R.id.conclusion_text));
+    }
+
+    @Test
+    public void enterBelowTheLastRowPicksTheLastAnswer() {
+        assertEnterBelowTheLastRowPicksTheLastAnswer(open(InclusionCriteriaActivity.class), Constants.inclusionCriteria);
+        assertEnterBelowTheLastRowPicksTheLastAnswer(open(StatinDoseActivity.class), Constants.statinDose);
+        assertEnterBelowTheLastRowPicksTheLastAnswer(open(NonStatinDoseActivity.class), Constants.nonStatinDose);
+        assertEnterBelowTheLastRowPicksTheLastAnswer(open(AlternativeStatinActivity.class), Constants.alternativeStatin);
     }
 
     @Test

@@ -3,6 +3,7 @@ package pfizer.com.spire;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -24,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.List;
+
+import pfizer.com.spire.model.Item;
 import pfizer.com.spire.service.DataGenerator;
 import pfizer.com.spire.util.Constants;
 import pfizer.com.spire.util.Util;
@@ -96,6 +101,25 @@ public abstract class ScreenTest {
     static View row(Activity screen, int position) {
         ListView list = screen.findViewById(R.id.list_inclusion_criteria);
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /**
+     * Moves down past the last row with the arrow key and presses Enter, as a keyboard user does,
+     * and asserts that this picked the last answer: the Continue footer is no answer row.
+     */
+    static void assertEnterBelowTheLastRowPicksTheLastAnswer(Activity screen, List<Item> answers) {
+        ListView list = screen.findViewById(R.id.list_inclusion_criteria);
+        for (int i = 0; i <= list.getCount(); i++) {
+            key(screen, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        key(screen, KeyEvent.KEYCODE_ENTER);
+        assertTrue(answers.get(answers.size() - 1).isChecked());
+    }
+
+    private static void key(Activity screen, int code) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String dialogMessage() {

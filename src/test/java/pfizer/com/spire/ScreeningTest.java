@@ -240,6 +240,19 @@ public class ScreeningTest extends ScreenTest {
     }
 
     @Test
+    public void enterBelowTheLastRowPicksTheLastAnswer() {
+        assertEnterBelowTheLastRowPicksTheLastAnswer(open(QualifyLDLCActivity.class), Constants.ldlcValues);
+        assertEnterBelowTheLastRowPicksTheLastAnswer(open(CVDEventActivity.class), Constants.cvdEvents);
+        assertEnterBelowTheLastRowPicksTheLastAnswer(open(ContraceptionFemaleActivity.class), Constants.contraceptionRequirements);
+        qualifyLdlc(0);
+        CVDRiskActivity risk = riskConditions();
+        assertEnterBelowTheLastRowPicksTheLastAnswer(risk, Constants.cvdRiskFactorsSub1);
+        tapRow(risk, 0);
+        click(risk, R.id.button_list_continue);
+        assertEnterBelowTheLastRowPicksTheLastAnswer(next(risk, AdditionalCVDRiskActivity.class), Constants.cvdRiskFactorsSub2);
+    }
+
+    @Test
     public void childbearingPotentialLeadsToTheContraceptionRequirements() {
         qualifyLdlc(0);
         ChildbearingPotentialActivity childbearing = open(ChildbearingPotentialActivity.class);

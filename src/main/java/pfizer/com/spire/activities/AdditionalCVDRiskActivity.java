@@ -53,7 +53,7 @@ public class AdditionalCVDRiskActivity extends BaseActivity implements View.OnCl
         View footerView= inflater.inflate(R.layout.button_footer, null, false);
         // The footer holds the continue button, so it must be added before initialiseViews looks
         // that button up.
-        listView.addFooterView(footerView);
+        listView.addFooterView(footerView, null, false);
         initialiseViews();
         setFont();
         // Continue stays disabled until the first tap or check change enables it.

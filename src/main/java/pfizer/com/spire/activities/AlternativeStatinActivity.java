@@ -44,7 +44,7 @@ public class AlternativeStatinActivity extends BaseActivity implements View.OnCl
         final ListView listView = (ListView) findViewById(R.id.list_inclusion_criteria);
         LayoutInflater inflater= (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
         View footerView= inflater.inflate(R.layout.button_footer, null, false);
-        listView.addFooterView(footerView);
+        listView.addFooterView(footerView, null, false);
         initialiseViews();
         setFont();
         Util.disableButton(getApplicationContext(), continueButton);
@@ -212,7 +212,7 @@ public class AlternativeStatinActivity extends BaseActivity implements View.OnCl
         } else if(Constants.spire2){
             Util.buildConclusionText(getResources().getString(R.string.non_eligible_text_background_statin_exception_spire1));
         }else{
-            Util.buildConclusionText(getResources().getString(R.string.non_eligible_text_background_statin_exception_spire1));
+            Util.buildConclusionText(getResources().getString(R.string.non_eligible_text_background_statin_exceptions_general));
         }
     }
 

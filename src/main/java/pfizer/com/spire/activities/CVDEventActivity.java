@@ -57,7 +57,7 @@ public class CVDEventActivity extends BaseActivity implements View.OnClickListen
         // The Continue button lives in the list footer, so the footer must be added before
         // initialiseViews looks the button up.
         View footerView = inflater.inflate(R.layout.button_footer, null, false);
-        listView.addFooterView(footerView);
+        listView.addFooterView(footerView, null, false);
 
         initialiseViews();
         setFont();

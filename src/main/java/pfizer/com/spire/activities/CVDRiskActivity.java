@@ -193,7 +193,7 @@ public class CVDRiskActivity extends BaseActivity implements View.OnClickListene
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
         View footerView = layoutInflater.inflate(R.layout.button_footer, null, false);
-        listView.addFooterView(footerView);
+        listView.addFooterView(footerView, null, false);
 
         //initializing views
         initialiseViews();
@@ -434,12 +434,12 @@ public class CVDRiskActivity extends BaseActivity implements View.OnClickListene
     /**
      * Enables Continue if any row in the relevant list is checked, otherwise disables it.
      * Constants.notChecked is expected to be true on entry. A hit sets it to false, and it is
-     * restored to true straight after enabling. The list it checks is Sub1 only when eligibleByAge
-     * is true and spire1 is false; in every other case it checks cvdRiskFactors.
+     * restored to true straight after enabling. The list it checks is the one the screen shows:
+     * Sub1 when eligibleByAge is true, otherwise cvdRiskFactors.
      */
     private void toggleButton() {
         Log.i("Spire", ">> Constants.notChecked ::" + Constants.notChecked);
-        if (Constants.eligibleByAge && !Constants.spire1) {
+        if (Constants.eligibleByAge) {
             for (int i = 0; i < Constants.cvdRiskFactorsSub1.size(); i++) {
                 if (Constants.cvdRiskFactorsSub1.get(i).isChecked()) {
                     Constants.notChecked = false;

@@ -87,7 +87,7 @@ public class ContraceptionFemaleActivity extends BaseActivity implements
         final View footerView = inflater.inflate(R.layout.button_footer, null, false);
         // The footer is added before setAdapter, because older ListView versions reject a footer
         // added afterwards.
-        listView.addFooterView(footerView);
+        listView.addFooterView(footerView, null, false);
         initialiseViews();
         setFont();
         radioGroupSelected.setVisibility(View.VISIBLE);

@@ -97,7 +97,7 @@ public class InclusionCriteriaActivity extends BaseActivity implements View.OnCl
         View footerView = layoutinflater.inflate(R.layout.button_footer, null);
         // The footer is added before setAdapter, so the list shows the footer with the continue
         // button.
-        listView.addFooterView(footerView);
+        listView.addFooterView(footerView, null, false);
         initialiseViews();
         setFont();
 

@@ -63,7 +63,7 @@ public class NonStatinDoseActivity extends BaseActivity implements OnClickListen
 
         // The Continue button is a list footer, so it scrolls with the items.
         View footerView = inflater.inflate(R.layout.button_footer, null, false);
-        listView.addFooterView(footerView);
+        listView.addFooterView(footerView, null, false);
         initialiseViews();
         setFont();
         Util.disableButton(getApplicationContext(), continueButton);

@@ -59,7 +59,7 @@ public class QualifyLDLCActivity extends BaseActivity implements View.OnClickLis
         // Inflated with a null parent, so the footer's root layout params are dropped; it must be
         // added before setAdapter for pre-KitKat ListViews to accept it.
         View footerView = inflater.inflate(R.layout.button_footer, null, false);
-        listView.addFooterView(footerView);
+        listView.addFooterView(footerView, null, false);
         initialiseViews();
         setFont();
         subject.setText(getResources().getString(R.string.ldlc_title));
@@ -75,8 +75,6 @@ public class QualifyLDLCActivity extends BaseActivity implements View.OnClickLis
 
         TrackingDataHelper.trackViewInfo(getApplicationContext(),getApplication().getResources().getString(R.string.qualifying_ldlc_level_ga));
 
-        // Footer clicks also arrive here; tapping the footer area itself would pass a position
-        // equal to the list size.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

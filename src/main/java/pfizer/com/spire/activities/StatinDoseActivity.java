@@ -54,7 +54,7 @@ public class StatinDoseActivity extends BaseActivity implements View.OnClickList
         ListView listView = (ListView) findViewById(R.id.list_inclusion_criteria);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.button_footer, null, false);
-        listView.addFooterView(view);
+        listView.addFooterView(view, null, false);
         initialiseViews();
         setFont();
         Util.disableButton(getApplicationContext(),continueButton);
@@ -74,8 +74,6 @@ public class StatinDoseActivity extends BaseActivity implements View.OnClickList
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                // The footer button also counts as a list position, so clicking it enables
-                // continue and passes an index past the list to changeSelectedState.
                 Util.enableButton(getApplicationContext(),continueButton);
                 changeSelectedState(position);
             }
