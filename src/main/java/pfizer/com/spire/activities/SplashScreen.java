@@ -51,15 +51,13 @@ public class SplashScreen extends ActionBarActivity implements MMDUtilityService
             // The service result arrives asynchronously through onSuccess; it is read only when
             // the delayed runnable fires, so a reply slower than the delay is ignored and cached
             // preferences are used instead.
-            new MMDUtilityService(getApplicationContext(), this).execute(new Void[0]);
+            new MMDUtilityService(getApplicationContext(), this).execute();
             showNextActivity();
         }
     }
 
     private void showNextActivity() {
         handler = new Handler();
-        // The delay is the literal 4000 ms, not SPLASH_TIMEOUT, so changing the constant alone has
-        // no effect.
         handler.postDelayed(new Runnable() {
             public void run() {
                 DataGenerator.generate();
@@ -72,7 +70,7 @@ public class SplashScreen extends ActionBarActivity implements MMDUtilityService
                 }
                 finish();
             }
-        }, (long) 4000);
+        }, SPLASH_TIMEOUT);
     }
 
     /**
@@ -163,7 +161,7 @@ public class SplashScreen extends ActionBarActivity implements MMDUtilityService
                 saveSharedPreferences("minVersion", versionNameFromServer);
                 // Refreshing the timestamp here restarts the 15 day window, so the threshold check
                 // further down only fires if the write has not yet taken effect.
-                saveSharedPreferences("timeStamp", Long.valueOf(new Date().getTime()));
+                saveSharedPreferences("timeStamp", new Date().getTime());
                 if (decommissioned || recall) {
                     if (recall) {
                         Intent intent = new Intent(getApplicationContext(), AlertActivity.class);
