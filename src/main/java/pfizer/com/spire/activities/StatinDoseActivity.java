@@ -29,8 +29,7 @@ import pfizer.com.spire.util.Util;
 public class StatinDoseActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Position of the "none of the above" row in Constants.statinDose; changeSelectedState also
-     * compares against the literal 4.
+     * Position of the "none of the above" row in Constants.statinDose.
      */
     private static final int NONE_OF_THE_ABOVE = 4;
     private Button continueButton;
@@ -58,7 +57,7 @@ public class StatinDoseActivity extends BaseActivity implements View.OnClickList
         initialiseViews();
         setFont();
         Util.disableButton(getApplicationContext(),continueButton);
-        String subjectValue = (String) getResources().getString(R.string.statin_dose_details);
+        String subjectValue = getResources().getString(R.string.statin_dose_details);
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/FS Albert-Bold.otf");
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(subjectValue);
         // Bolds characters 139 to 181 of the resource text; changing the string
@@ -123,7 +122,7 @@ public class StatinDoseActivity extends BaseActivity implements View.OnClickList
      */
     private void changeSelectedState(int position) {
         STATIN_DOSE_POSITION = position;
-        if (Constants.isFirstTime && position != 4) {
+        if (Constants.isFirstTime && position != NONE_OF_THE_ABOVE) {
             Util.disableButton(getApplicationContext(),continueButton);
             if (Constants.preScreening) {
                 showAlertPreScreening();
