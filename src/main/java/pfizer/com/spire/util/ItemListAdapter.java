@@ -33,8 +33,7 @@ public class ItemListAdapter extends BaseAdapter {
 
     public ItemListAdapter(Context context, ArrayList<Item> item, boolean singleChoice) {
         this.context = context;
-        // from is static, so calling it through the still-null field works.
-        inflater = inflater.from(this.context);
+        inflater = LayoutInflater.from(this.context);
         this.items = item;
         this.singleChoice = singleChoice;
     }
