@@ -154,7 +154,7 @@ public class CVDRiskActivity extends BaseActivity implements View.OnClickListene
             if (!buttonClicked) {
                 int position = (int) v.getTag(R.id.position);
                 Intent detailIntent = new Intent(CVDRiskActivity.this, DetailsActivity.class);
-                detailIntent.putExtra("position", (Integer) v.getTag(R.id.position));
+                detailIntent.putExtra("position", position);
                 if (Constants.eligibleByAge) {
                     detailIntent.putParcelableArrayListExtra("items", Constants.cvdRiskFactorsSub1);
                 } else {
@@ -329,8 +329,8 @@ public class CVDRiskActivity extends BaseActivity implements View.OnClickListene
                         // Exactly two go on only if row 3 is not among them; otherwise the user is
                         // sent to the additional risk screen.
                         if (count >= 3 && !Constants.cvdRiskFactorsSub1.get(POSITION_FOUR).isChecked()) {
-                            Intent intent2 = new Intent(this, ChildbearingPotentialActivity.class);
-                            startActivity(intent2);
+                            Intent childbearingIntent = new Intent(this, ChildbearingPotentialActivity.class);
+                            startActivity(childbearingIntent);
 
                         } else if (count == 2 && !Constants.cvdRiskFactorsSub1.get(POSITION_FOUR).isChecked()) {
                             if (Constants.cvdRiskFactorsSub1.get(POSITION_THREE).isChecked()) {
@@ -338,8 +338,8 @@ public class CVDRiskActivity extends BaseActivity implements View.OnClickListene
                                 Intent intent = new Intent(this, AdditionalCVDRiskActivity.class);
                                 startActivity(intent);
                             } else {
-                                Intent intent1 = new Intent(this, ChildbearingPotentialActivity.class);
-                                startActivity(intent1);
+                                Intent childbearingIntent = new Intent(this, ChildbearingPotentialActivity.class);
+                                startActivity(childbearingIntent);
                             }
 
                         } else if (count == 1 && !Constants.cvdRiskFactorsSub1.get(POSITION_FOUR).isChecked()) {
@@ -356,8 +356,8 @@ public class CVDRiskActivity extends BaseActivity implements View.OnClickListene
                         } else {
                             Constants.isEligible = false;
                             checkCriteria();
-                            Intent intent5 = new Intent(this, ConclusionActivity.class);
-                            startActivity(intent5);
+                            Intent conclusionIntent = new Intent(this, ConclusionActivity.class);
+                            startActivity(conclusionIntent);
                         }
                     } else {
                         // The non-spire1 Sub1 threshold is two factors. A single factor adds the
@@ -380,8 +380,8 @@ public class CVDRiskActivity extends BaseActivity implements View.OnClickListene
                         } else {
                             Constants.isEligible = false;
                             checkCriteria();
-                            Intent intent5 = new Intent(this, ConclusionActivity.class);
-                            startActivity(intent5);
+                            Intent conclusionIntent = new Intent(this, ConclusionActivity.class);
+                            startActivity(conclusionIntent);
                         }
 
                     }
@@ -402,8 +402,8 @@ public class CVDRiskActivity extends BaseActivity implements View.OnClickListene
                         } else {
                             Constants.isEligible = false;
                             checkCriteria();
-                            Intent intent5 = new Intent(this, ConclusionActivity.class);
-                            startActivity(intent5);
+                            Intent conclusionIntent = new Intent(this, ConclusionActivity.class);
+                            startActivity(conclusionIntent);
 
                         }
                     } else {
@@ -413,8 +413,8 @@ public class CVDRiskActivity extends BaseActivity implements View.OnClickListene
                         } else {
                             Constants.isEligible = false;
                             checkCriteria();
-                            Intent intent5 = new Intent(this, ConclusionActivity.class);
-                            startActivity(intent5);
+                            Intent conclusionIntent = new Intent(this, ConclusionActivity.class);
+                            startActivity(conclusionIntent);
 
                         }
 

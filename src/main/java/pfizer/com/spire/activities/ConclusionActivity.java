@@ -78,7 +78,7 @@ public class ConclusionActivity extends BaseActivity implements
                             .setMessage("You will be redirected to the Home screen. Data entered will not be saved. Do you wish to continue?")
                             .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                                                     @Override
-                                                    public void onClick(DialogInterface arg0, int arg1) {
+                                                    public void onClick(DialogInterface dialog, int which) {
                                                         homeButton.setEnabled(true);
                                                         Intent intent = new Intent(ConclusionActivity.this, VisitSelectionActivity.class);
                                                         // CLEAR_TOP removes the screening activities above
@@ -92,7 +92,7 @@ public class ConclusionActivity extends BaseActivity implements
                                                     }
                                                 }).setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                                                     @Override
-                                                    public void onClick(DialogInterface arg0, int arg1) {
+                                                    public void onClick(DialogInterface dialog, int which) {
                                                         homeButton.setEnabled(true);
                                                         // Declining closes only this screen and returns to
                                                         // the previous step. It does not stay on the

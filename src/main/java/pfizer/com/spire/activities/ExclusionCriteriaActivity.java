@@ -63,10 +63,8 @@ public class ExclusionCriteriaActivity extends BaseActivity implements View.OnCl
         checkedValues = new HashSet<Integer>();
         ListView listView = (ListView) findViewById(R.id.list_inclusion_criteria);
 
-        View footer = null;
-
         LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        footer = li.inflate(R.layout.button_footer, null, false);
+        View footer = li.inflate(R.layout.button_footer, null, false);
         listView.setClickable(false);
         listView.addFooterView(footer);
 
@@ -86,12 +84,10 @@ public class ExclusionCriteriaActivity extends BaseActivity implements View.OnCl
         spannableString.setSpan(new CustomTypefaceSpan("", fontBold), 51, 54,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        SpannableStringBuilder dataString = new SpannableStringBuilder(spannableString);
-
-        dataString.setSpan(new CustomTypefaceSpan("", fontBold), 95, 97,
+        spannableString.setSpan(new CustomTypefaceSpan("", fontBold), 95, 97,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        subject.setText(dataString);
+        subject.setText(spannableString);
 
         continueButton.setOnClickListener(this);
 
@@ -245,8 +241,7 @@ public class ExclusionCriteriaActivity extends BaseActivity implements View.OnCl
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(ExclusionCriteriaActivity.this, DetailsActivity.class);
-                    int itemPosition = (Integer) v.getTag(R.id.position);
-                    intent.putExtra("position", itemPosition);
+                    intent.putExtra("position", position);
                     intent.putExtra("value", "exclusionCriteria");
                     intent.putParcelableArrayListExtra("items", Constants.exclusionCriteria);
                     startActivity(intent);
